@@ -1,0 +1,4 @@
+package com.fentaro.stickermaker.modificationCode.pojo;
+
+public class test {
+}
