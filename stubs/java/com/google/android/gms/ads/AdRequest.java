@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK class of the same name (the SDK is not in the registry).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
