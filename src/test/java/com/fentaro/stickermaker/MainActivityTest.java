@@ -15,7 +15,8 @@ import static org.junit.Assert.assertEquals;
 public class MainActivityTest {
 
     @Test
-    public void showsTheThreeTabs() {
+    public void showsTheThreeTabs() throws Exception {
+        TestSupport.resetApp();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
