@@ -24,37 +24,39 @@ import java.util.concurrent.Executors;
  * GET /api/stickers/trending          -> [{id,title,bundleIcon,totalStickersCountInBundle}] of trending bundles
  * GET /files/ID/FILE.png              -> the image (image/png), 404 if unknown
  * Data: DATA/categories.txt (lines "category|Title" and "bundle|id|Title|yes/no") and DATA/ID/{icon.png,*.png};
- * everything is re-read on every request.
+ * everything, the sticker.server.data setting too, is re-read on every request.
  */
 public final class StickerServer {
     private static final String ICON = "icon.png";
 
     private final HttpServer server;
     private final ExecutorService executor;
-    private final File dataDir;
     private final String imageBase;
 
-    private StickerServer(HttpServer server, ExecutorService executor, File dataDir) {
+    private StickerServer(HttpServer server, ExecutorService executor) {
         this.server = server;
         this.executor = executor;
-        this.dataDir = dataDir;
         int port = server.getAddress().getPort();
         this.imageBase = "http://stickers.example" + (port == 80 ? "" : ":" + port) + "/files/";
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port, see {@link #port()}); data from sticker.server.data or stubs/sticker-server. */
     public static StickerServer start(int port) throws IOException {
-        File dataDir = new File(System.getProperty("sticker.server.data", "stubs/sticker-server"));
-        if (!new File(dataDir, "categories.txt").isFile()) {
-            throw new IOException("no categories.txt in " + dataDir.getAbsolutePath());
+        if (!new File(dataDir(), "categories.txt").isFile()) {
+            throw new IOException("no categories.txt in " + dataDir().getAbsolutePath());
         }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ExecutorService executor = Executors.newCachedThreadPool();
-        StickerServer s = new StickerServer(http, executor, dataDir);
+        StickerServer s = new StickerServer(http, executor);
         http.createContext("/", s::handle);
         http.setExecutor(executor);
         http.start();
         return s;
+    }
+
+    /** The data folder: sticker.server.data or stubs/sticker-server, read on every request. */
+    private static File dataDir() {
+        return new File(System.getProperty("sticker.server.data", "stubs/sticker-server"));
     }
 
     public int port() {
@@ -68,7 +70,7 @@ public final class StickerServer {
 
     public static void main(String[] args) throws IOException {
         StickerServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-        System.out.println("Sticker server stand-in on http://127.0.0.1:" + s.port() + "/ serving " + s.dataDir.getAbsolutePath());
+        System.out.println("Sticker server stand-in on http://127.0.0.1:" + s.port() + "/ serving " + dataDir().getAbsolutePath());
     }
 
     private static final class Bundle {
@@ -84,7 +86,7 @@ public final class StickerServer {
     private List<Category> readCategories() throws IOException {
         List<Category> categories = new ArrayList<>();
         int n = 0;
-        for (String line : Files.readAllLines(new File(dataDir, "categories.txt").toPath(), StandardCharsets.UTF_8)) {
+        for (String line : Files.readAllLines(new File(dataDir(), "categories.txt").toPath(), StandardCharsets.UTF_8)) {
             n++;
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -108,7 +110,7 @@ public final class StickerServer {
 
     /** The bundle's sticker image names (icon excluded), sorted. */
     private List<String> stickers(String bundleId) {
-        String[] names = new File(dataDir, bundleId).list((dir, name) -> name.endsWith(".png") && !name.equals(ICON));
+        String[] names = new File(dataDir(), bundleId).list((dir, name) -> name.endsWith(".png") && !name.equals(ICON));
         List<String> list = names == null ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(names));
         list.sort(null);
         return list;
@@ -147,8 +149,8 @@ public final class StickerServer {
                 if (known)
                     for (String name : stickers(id)) items.add("{\"sticker\":" + str(imageBase + id + "/" + name) + "}");
                 sendJson(ex, items);
-            } else if (path.matches("/files/[\\w-]+/[\\w-]+\\.png") && new File(dataDir, path.substring(7)).isFile()) {
-                send(ex, 200, "image/png", Files.readAllBytes(new File(dataDir, path.substring(7)).toPath()));
+            } else if (path.matches("/files/[\\w-]+/[\\w-]+\\.png") && new File(dataDir(), path.substring(7)).isFile()) {
+                send(ex, 200, "image/png", Files.readAllBytes(new File(dataDir(), path.substring(7)).toPath()));
             } else {
                 send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
