@@ -1,8 +1,5 @@
 package com.fentaro.stickermaker.modificationCode.utills;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.fentaro.stickermaker.modificationCode.Interface.RetrofitApiInterface;
 
 import java.util.concurrent.TimeUnit;
@@ -28,9 +25,6 @@ public class RetroApiClientUtill {
         retrofitClient = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
-                // The callbacks touch views: answers come on the main thread (Retrofit does this by
-                // itself only where it detects Dalvik, not on the JVM the app runs on here).
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
