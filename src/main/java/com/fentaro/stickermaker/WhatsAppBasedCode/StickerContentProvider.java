@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import com.fentaro.stickermaker.StickerBook;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Collections;
 import java.util.List;
@@ -74,19 +73,19 @@ public class StickerContentProvider extends ContentProvider {
         StickerBook.init(getContext());
         switch (MATCHER.match(uri)) {
             case METADATA_CODE:
-                return getPackInfo(uri, StickerBook.getAllStickerPacks());
+                return getPackInfo(StickerBook.getAllStickerPacks());
             case METADATA_CODE_FOR_SINGLE_PACK:
                 StickerPack pack = StickerBook.getStickerPackById(uri.getLastPathSegment());
-                return getPackInfo(uri, pack == null
+                return getPackInfo(pack == null
                         ? Collections.<StickerPack>emptyList() : Collections.singletonList(pack));
             case STICKERS_CODE:
-                return getStickers(uri, StickerBook.getStickerPackById(uri.getLastPathSegment()));
+                return getStickers(StickerBook.getStickerPackById(uri.getLastPathSegment()));
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
     }
 
-    private Cursor getPackInfo(Uri uri, List<StickerPack> packs) {
+    private Cursor getPackInfo(List<StickerPack> packs) {
         MatrixCursor cursor = new MatrixCursor(new String[]{
                 STICKER_PACK_IDENTIFIER_IN_QUERY,
                 STICKER_PACK_NAME_IN_QUERY,
@@ -119,24 +118,18 @@ public class StickerContentProvider extends ContentProvider {
                     0,
             });
         }
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
-        return cursor;
-    }
-
-    private Cursor getStickers(Uri uri, StickerPack pack) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{STICKER_FILE_NAME_IN_QUERY, STICKER_FILE_EMOJI_IN_QUERY});
-        for (Sticker sticker : stickersOf(pack)) {
-            cursor.addRow(new Object[]{sticker.getImageFileName(), TextUtils.join(",", sticker.getEmojis())});
-        }
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
     /**
-     * The pack's stickers; empty for a null pack.
+     * The pack's stickers; an empty cursor for an unknown pack.
      */
-    private static List<Sticker> stickersOf(StickerPack pack) {
-        return pack == null ? Collections.<Sticker>emptyList() : pack.getStickers();
+    private Cursor getStickers(StickerPack pack) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{STICKER_FILE_NAME_IN_QUERY, STICKER_FILE_EMOJI_IN_QUERY});
+        for (Sticker sticker : pack == null ? Collections.<Sticker>emptyList() : pack.getStickers()) {
+            cursor.addRow(new Object[]{sticker.getImageFileName(), TextUtils.join(",", sticker.getEmojis())});
+        }
+        return cursor;
     }
 
     @Override
@@ -155,6 +148,9 @@ public class StickerContentProvider extends ContentProvider {
         }
     }
 
+    /**
+     * WhatsApp opens the files through here: openFile's descriptor with the file's length.
+     */
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         ParcelFileDescriptor descriptor = openFile(uri, mode);
@@ -167,12 +163,8 @@ public class StickerContentProvider extends ContentProvider {
      */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        int match = MATCHER.match(uri);
-        if (match == UriMatcher.NO_MATCH) {
+        if (MATCHER.match(uri) != STICKERS_ASSET_CODE) {
             throw new IllegalArgumentException("Unknown URI: " + uri);
-        }
-        if (match != STICKERS_ASSET_CODE) {
-            throw new FileNotFoundException("Not a file URI: " + uri);
         }
         StickerBook.init(getContext());
         List<String> segments = uri.getPathSegments();
@@ -183,14 +175,13 @@ public class StickerContentProvider extends ContentProvider {
             throw new FileNotFoundException("No sticker pack " + identifier);
         }
         boolean known = fileName.equals(pack.getTrayImageFile());
-        for (Sticker sticker : stickersOf(pack)) {
+        for (Sticker sticker : pack.getStickers()) {
             known |= fileName.equals(sticker.getImageFileName());
         }
-        File file = pack.getFile(fileName);
-        if (!known || !file.isFile()) {
+        if (!known) {
             throw new FileNotFoundException("No file " + fileName + " in sticker pack " + identifier);
         }
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(pack.getFile(fileName), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
