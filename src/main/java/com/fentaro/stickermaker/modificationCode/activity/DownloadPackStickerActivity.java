@@ -1,6 +1,7 @@
 package com.fentaro.stickermaker.modificationCode.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -344,11 +345,19 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      * explanatory dialog instead.
      */
     private void addToWhatsApp() {
+        addToWhatsApp(this, stickerPack);
+    }
+
+    /**
+     * The offer itself, shared with StickerPackDetailsActivity; WhatsApp's reply goes to the
+     * activity's onActivityResult.
+     */
+    public static void addToWhatsApp(Activity activity, StickerPack stickerPack) {
         if (stickerPack.getStickers().size() >= 3) {
-            addStickerPackToWhatsApp(stickerPack);
-            Log.d(TAG, "onClick: addButton====" + WhitelistCheck.isWhitelisted(getApplicationContext(), stickerPack.getIdentifier()));
+            addStickerPackToWhatsApp(activity, stickerPack);
+            Log.d(TAG, "onClick: addButton====" + WhitelistCheck.isWhitelisted(activity.getApplicationContext(), stickerPack.getIdentifier()));
         } else {
-            AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.alertDialog)
+            AlertDialog alertDialog = new AlertDialog.Builder(activity, R.style.alertDialog)
                     .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -388,13 +397,13 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      * Each sticker is decoded only to log its size. A sticker that fails to decode is logged and
      * skipped, and the request is still sent.
      */
-    private void addStickerPackToWhatsApp(StickerPack stickerPack) {
+    private static void addStickerPackToWhatsApp(Activity activity, StickerPack stickerPack) {
         List<Sticker> stickerList = stickerPack.getStickers();
         for (int i = 0; i < stickerList.size(); i++) {
             Sticker sticker = stickerList.get(i);
             Uri uri = sticker.getUri();
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), uri);
                 Log.d(TAG, "addStickerPackToWhatsApp: bitmap========height" + bitmap.getHeight() + " width====" + bitmap.getWidth());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -411,9 +420,9 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         intent.putExtra("sticker_pack_authority", "com.stickerforwhatsapp.personalstickers.WhatsAppLicensedCode.StickerContentProvider");
         intent.putExtra("sticker_pack_name", stickerPack.getName());
         try {
-            startActivityForResult(intent, 200);
+            activity.startActivityForResult(intent, 200);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.error_adding_sticker_pack, Toast.LENGTH_LONG).show();
         }
     }
 
