@@ -101,8 +101,8 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
     private ArrayList<StickerPack> listStickerPack;
     /**
      * Set to true whenever the pack-selection dialog is opened. When true, every exit path opens
-     * the chosen pack's details screen instead of just finishing. It is static, and nothing in
-     * this class sets it back to false, so it stays true for later instances in the same process.
+     * the chosen pack's details screen instead of just finishing. It is static, so onCreate sets
+     * it back to false: an add from a details screen returns there, even after a share.
      */
     public static boolean isUserFromGallery;
     private LinearLayout arCroppMode[];
@@ -127,6 +127,7 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
         // Assigned before getImageProcess because the pack dialog hands this listener to its
         // adapter.
         onRvClick = this;
+        isUserFromGallery = false;
         getImageProcess();
         initUI();
 
@@ -657,11 +658,11 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
     }
 
     private void rotateLeft() {
-        cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
+        cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
     }
 
     private void rotateRight() {
-        cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
+        cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
     }
 
     class AddStickerInPack extends AsyncTask<Void, Void, Void> {
