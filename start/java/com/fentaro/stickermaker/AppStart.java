@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stickerserver.StickerServer;
 
@@ -68,7 +69,8 @@ public class AppStart {
     /** Lets the network answers and image loads arrive on the main looper. */
     private static void settle(View root) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advances the clock too, so Picasso's fade-in completes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
