@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaro.stickermaker.TestSupport.click;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRemoverTest {
@@ -172,11 +172,6 @@ public class BackgroundRemoverTest {
     @SuppressWarnings("unchecked")
     private static <T extends View> T view(Activity activity, int id) {
         return (T) activity.findViewById(id);
-    }
-
-    private static void click(Activity activity, int id) {
-        view(activity, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the image out at the bitmap's size, then touches down at the first point, moves through the others and lifts. */

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +54,7 @@ public class ExploreTest {
     private static RecyclerView list(Activity activity, int id) throws Exception {
         RecyclerView rv = activity.findViewById(id);
         TestSupport.waitFor(() -> rv.getAdapter() != null);
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(rv);
         return rv;
     }
 

@@ -68,9 +68,7 @@ public class GalleryTest {
 
     private static RecyclerView laidOut(Activity activity, int id) {
         RecyclerView rv = activity.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(rv);
         return rv;
     }
 

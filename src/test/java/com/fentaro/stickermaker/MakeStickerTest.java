@@ -38,12 +38,12 @@ import java.time.Duration;
 
 import static android.app.Activity.RESULT_OK;
 import static android.os.Looper.getMainLooper;
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaro.stickermaker.TestSupport.click;
+import static com.fentaro.stickermaker.TestSupport.layOut;
 
 /** Issue 6: pack details, the crop screen and an image shared into the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,16 +89,6 @@ public class MakeStickerTest {
         return crop;
     }
 
-    /** A tap, then the main looper runs (ButterKnife's clicks stay blocked until it does). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
     private static View ask(int which) {
         return ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
     }
@@ -109,11 +99,6 @@ public class MakeStickerTest {
 
     private static int background(Activity crop, int id) {
         return ((ColorDrawable) crop.findViewById(id).getBackground()).getColor();
-    }
-
-    private static void layOut(View view) {
-        view.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private CropPhotoActivity share() throws Exception {

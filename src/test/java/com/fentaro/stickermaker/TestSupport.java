@@ -1,6 +1,8 @@
 package com.fentaro.stickermaker;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.fentaro.stickermaker.WhatsAppBasedCode.StickerContentProvider;
 import com.squareup.picasso.PicassoProvider;
@@ -42,6 +44,23 @@ public final class TestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(StickerContentProvider.class,
                 StickerContentProvider.CONTENT_PROVIDER_AUTHORITY);
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next click only after it has). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Measures and lays the view out at a phone screen's size, as the window would. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaro.stickermaker.TestSupport.click;
 
 /**
  * Offering a pack to WhatsApp, and WhatsApp's side of it: the test queries the app's provider as
@@ -87,12 +87,6 @@ public class WhatsAppTest {
         try (InputStream in = resolver.openAssetFileDescriptor(uri(path), "r").createInputStream()) {
             return Okio.buffer(Okio.source(in)).readByteArray();
         }
-    }
-
-    /** A tap; ButterKnife takes the next one only after the looper has run. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Uri uri(String path) {
