@@ -21,12 +21,9 @@ public class Sticker {
     private Sticker() {
     }
 
-    Sticker(String imageFileName, File file, List<String> emojis) {
+    Sticker(String imageFileName, File file) {
         this.imageFileName = imageFileName;
         this.filePath = file.getAbsolutePath();
-        if (emojis != null) {
-            this.emojis = emojis;
-        }
     }
 
     /**
@@ -40,7 +37,7 @@ public class Sticker {
      * The emojis WhatsApp shows for this sticker; may be empty.
      */
     public List<String> getEmojis() {
-        return emojis != null ? emojis : new ArrayList<String>();
+        return emojis;
     }
 
     /**

@@ -91,7 +91,7 @@ public class StickerPack {
         String fileName = "sticker_" + UUID.randomUUID().toString() + ".webp";
         File file = getFile(fileName);
         if (writeFile(file, fitInSquare(source, STICKER_SIZE), Bitmap.CompressFormat.WEBP)) {
-            stickers.add(new Sticker(fileName, file, new ArrayList<String>()));
+            stickers.add(new Sticker(fileName, file));
             imageDataVersion++;
         }
     }
