@@ -18,8 +18,11 @@ import com.fentaro.stickermaker.WhatsAppBasedCode.StickerPack;
 import com.fentaro.stickermaker.modificationCode.activity.DownloadPackStickerActivity;
 import com.fentaro.stickermaker.modificationCode.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,11 +47,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
         TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("sticker.server.data");
     }
 
     /** Starts the app, then the bundle's screen with the extras Explore puts. */
@@ -135,5 +147,34 @@ public class DownloadTest {
         assertEquals(96, tray.getHeight());
         assertEquals(512, sticker.getWidth());
         assertEquals(512, sticker.getHeight());
+    }
+
+    /** A failed download is shown: the thumbnail's leaves no pack and the download can be retried, a sticker's is left out. */
+    @Test
+    public void failedDownloadsAreShownAndNotStored() throws Exception {
+        File data = tmp.newFolder();
+        File bundle = new File(data, "cute-cats");
+        // No icon yet, and a folder in a sticker's place: the server answers 404 for both.
+        new File(bundle, "sticker2.png").mkdirs();
+        Files.write(new File(data, "categories.txt").toPath(), "category|Popular\nbundle|cute-cats|Cute Cats|no\n".getBytes());
+        for (String name : new String[]{"sticker1", "sticker3"}) {
+            Files.copy(new File("stubs/sticker-server/cute-cats/" + name + ".png").toPath(), new File(bundle, name + ".png").toPath());
+        }
+        System.setProperty("sticker.server.data", data.getPath());
+        DownloadPackStickerActivity activity = openCuteCats().get();
+        buttonOnceLoaded(activity);
+        String failed = app.getString(R.string.internet_conn_lost_msg);
+        TestSupport.click(activity, R.id.rl_download_btn);
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals("Download now", buttonOnceLoaded(activity));
+        assertNull(StickerBook.getStickerPackById("cute-cats"));
+
+        Files.copy(new File("stubs/sticker-server/cute-cats/icon.png").toPath(), new File(bundle, "icon.png").toPath());
+        TestSupport.click(activity, R.id.rl_download_btn);
+        TestSupport.waitFor(() -> "Add to WhatsApp".equals(((TextView) activity.findViewById(R.id.tv_download_stickers)).getText()));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertEquals(2, StickerBook.getStickerPackById("cute-cats").getStickers().size());
     }
 }

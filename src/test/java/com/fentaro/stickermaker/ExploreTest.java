@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.fentaro.stickermaker.modificationCode.Adapter.AdapterStickerCategoryListExplore;
 import com.fentaro.stickermaker.modificationCode.activity.AllCategoryActivity;
 import com.fentaro.stickermaker.modificationCode.activity.DownloadPackStickerActivity;
 import com.fentaro.stickermaker.modificationCode.activity.MainActivity;
+import com.fentaro.stickermaker.modificationCode.pojo.homeApiPojo.HomePojo;
+import com.fentaro.stickermaker.modificationCode.utills.RetroApiClientUtill;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -153,5 +169,62 @@ public class ExploreTest {
 
         new File(data, "categories.txt").delete();
         assertArrayEquals(new String[]{"Internal Server Error", "Internal Server Error"}, toastsOfBothTabs());
+    }
+
+    /** A row with no bundles, bound to a holder that showed another category, shows none of them. */
+    @Test
+    public void categoryWithoutBundlesShowsNoOtherBundles() {
+        List<HomePojo> list = new Gson().fromJson("[{'title':'Full','bundle':[{'id':'a','title':'A'}]},{'title':'Empty','bundle':[]}]",
+                new TypeToken<List<HomePojo>>() { }.getType());
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AdapterStickerCategoryListExplore adapter = new AdapterStickerCategoryListExplore(activity, list, null);
+        AdapterStickerCategoryListExplore.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("Empty", text(holder.itemView, R.id.tv_cat_name_explore));
+        assertNull(((RecyclerView) holder.itemView.findViewById(R.id.rv_sticker_category_explore)).getAdapter());
+    }
+
+    /** Answers that come after the app was left are dropped: no crash, no toast. */
+    @Test
+    public void answersAfterLeavingAreDropped() throws Exception {
+        File data = tmp.newFolder();
+        File categories = new File(data, "categories.txt");
+        // A pipe: the server's reads wait until the test writes (nothing, so each answer is empty).
+        assertEquals(0, new ProcessBuilder("mkfifo", categories.getPath()).start().waitFor());
+        System.setProperty("sticker.server.data", data.getPath());
+        ShadowToast.reset();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openTab(controller.get(), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        Thread writer = new Thread(() -> {
+            try {
+                while (true) {
+                    new FileOutputStream(categories).close();
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** The client's timeouts are 30 s. */
+    @Test
+    public void callsTimeOutAfterThirtySeconds() throws Exception {
+        RetroApiClientUtill.getApiInterface();
+        Field field = RetroApiClientUtill.class.getDeclaredField("retrofitClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(null)).callFactory();
+        assertEquals(30000, client.connectTimeoutMillis());
+        assertEquals(30000, client.readTimeoutMillis());
+        assertEquals(30000, client.writeTimeoutMillis());
     }
 }

@@ -227,4 +227,14 @@ public class MakeStickerTest {
         assertStarted(StickerPackDetailsActivity.class, shadowOf(crop).getNextStartedActivity(),
                 "sticker_pack", created.getIdentifier());
     }
+
+    /** A share that carries no image still opens: with no extras at all, or with the pack choice. */
+    @Test
+    public void shareWithoutAnImageStillOpens() throws Exception {
+        pack("p1", 0);
+        Robolectric.buildActivity(CropPhotoActivity.class, new Intent(Intent.ACTION_SEND).setType("image/png")).setup();
+        Robolectric.buildActivity(CropPhotoActivity.class, new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_TEXT, "no image")).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

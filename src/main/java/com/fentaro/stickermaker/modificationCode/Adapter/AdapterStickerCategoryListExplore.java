@@ -58,8 +58,8 @@ public class AdapterStickerCategoryListExplore extends RecyclerView.Adapter<Adap
 
     private void setPackRv(ViewHolder viewHolder, int i) {
         List<Bundles> bundles = listHomePojo.get(i).getBundle();
-        // If a category has no bundles, nothing is set, so a recycled holder keeps the previous
-        // category's layout manager and adapter.
+        // A category with no bundles clears the adapter, so a recycled holder shows none of the
+        // previous category's bundles.
         if (bundles.size() > 0) {
             // This caps the child adapter's item count so it never goes past the list: with 3
             // bundles, min(5, 3) = 3.
@@ -68,6 +68,8 @@ public class AdapterStickerCategoryListExplore extends RecyclerView.Adapter<Adap
             // lost when the holder is recycled.
             viewHolder.rvStickerCategory.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
             viewHolder.rvStickerCategory.setAdapter(new AdapterStickerBundleExplore(activity, listHomePojo.get(i).getBundle(), tmp, onBundleClickListenerExplore));
+        } else {
+            viewHolder.rvStickerCategory.setAdapter(null);
         }
     }
 

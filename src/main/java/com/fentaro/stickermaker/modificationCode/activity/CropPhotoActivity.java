@@ -53,8 +53,9 @@ import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.UUID;
@@ -169,7 +170,7 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
                         isMainActivityInBackground = false;
                         openPackSelectDiloag();
                     }
-                    Log.d(TAG, "onCreate: uri==========" + uriMainImage.toString());
+                    Log.d(TAG, "onCreate: uri==========" + uriMainImage);
                 } else {
                     Log.d(TAG, "getImageProcess: else Type===" + type);
                 }
@@ -230,7 +231,7 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
 
         input.setLayoutParams(lp);
         input.setHint("Pack Name");
-        input.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         layout.addView(input);
         builder.setView(layout);
 
@@ -349,9 +350,9 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
                 // Decodes only the header. No pixels are allocated; just outWidth and outHeight
                 // are filled, and here they are only logged.
                 options.inJustDecodeBounds = true;
-                try {
-                    BitmapFactory.decodeStream(getApplicationContext().getContentResolver().openInputStream(uriMainImage), null, options);
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getApplicationContext().getContentResolver().openInputStream(uriMainImage)) {
+                    BitmapFactory.decodeStream(in, null, options);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 int imageHeight = options.outHeight;
@@ -615,12 +616,9 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
         File file = getFilesDir();
         Random r = new Random();
         File f = new File(file, "FinalImage" + r.nextInt() + ".png"); // change extension if absolutely necessary
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
-
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
         }
@@ -674,12 +672,9 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
             // A random int keeps earlier files from being overwritten. It may be negative, giving
             // names such as "FinalImage-42.png".
             File f = new File(file, "FinalImage" + r.nextInt() + ".png"); // change extension if absolutely necessary
-            try {
-                FileOutputStream fos = new FileOutputStream(f);
-
+            try (FileOutputStream fos = new FileOutputStream(f)) {
                 croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), "Error writing bitmap", e);
             }

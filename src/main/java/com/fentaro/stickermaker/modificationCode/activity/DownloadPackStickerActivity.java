@@ -55,6 +55,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -459,10 +460,10 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             final String url = params[0];
             Bitmap result;
 
-            try {
+            try (InputStream in = new URL(url).openStream()) {
                 // A failed or unreadable download yields null instead of throwing. The compress
                 // step below then throws and is caught.
-                result = BitmapFactory.decodeStream(new URL(url).openStream());
+                result = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = null;
@@ -479,15 +480,22 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
         @SuppressLint("WrongThread")
         @Override
         protected void onPostExecute(Bitmap result) {
+            // A failed download is shown and not stored. A failed thumbnail leaves no pack and the
+            // download can be tried again; a failed sticker is left out but still ends its task.
+            if (result == null) {
+                CommonUtill.showToast(DownloadPackStickerActivity.this, getString(R.string.internet_conn_lost_msg));
+                if (!isThisStickerPackAdded) {
+                    downloadingVisibility(BTN_TYPE_DOWNLOAD);
+                    return;
+                }
+            }
 
             // Every download reuses this same file name. Each result overwrites the file and is
             // handed to the pack within the same callback.
             File file = DownloadPackStickerActivity.getDownloadFile("placeHolder");
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 result.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -497,7 +505,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             // as a sticker. For example, 3 of 8 gives 3 * 100 / 8 = 37 %, because of integer
             // division.
             if (isThisStickerPackAdded) {
-                stickerPack.addSticker(uri, getApplicationContext());
+                if (result != null) stickerPack.addSticker(uri, getApplicationContext());
                 count++;
                 int progress = count * 100 / listStickers.size();
                 progressBarStickerDownload.setProgress(progress);

@@ -128,11 +128,12 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
     private void callHomeApi() {
         loadingVisibility(true);
         if (CommonUtill.isInternetAvailabel(getActivity())) {
-            // Results arrive on Retrofit's callback, which may come after the view is gone; bound
-            // views are then touched anyway.
+            // Results arrive on Retrofit's callback, which may come after the fragment is gone; they
+            // are then dropped.
             RetroApiClientUtill.getApiInterface().callHomeApi("200").enqueue(new Callback<List<HomePojo>>() {
                 @Override
                 public void onResponse(Call<List<HomePojo>> call, Response<List<HomePojo>> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         List<HomePojo> list = response.body();
                         // A null body falls through silently, with no toast.
@@ -153,6 +154,7 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
 
                 @Override
                 public void onFailure(Call<List<HomePojo>> call, Throwable t) {
+                    if (!isAdded()) return;
                     loadingVisibility(false);
                     Log.d(TAG, "onFailure: " + t.toString());
                     CommonUtill.showToast(getActivity(), t.toString());
@@ -177,6 +179,7 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void loadingVisibility(boolean visible) {

@@ -130,6 +130,8 @@ public class TrendingFragment extends Fragment implements OnHomeRvClick {
             RetroApiClientUtill.getApiInterface().callTrendingApi().enqueue(new Callback<List<TrendingPojo>>() {
                 @Override
                 public void onResponse(Call<List<TrendingPojo>> call, Response<List<TrendingPojo>> response) {
+                    // An answer that comes after the fragment is gone is dropped.
+                    if (!isAdded()) return;
                     // Logs the body before checking success; on an error response this prints
                     // null.
                     Log.d(TAG, "onResponse: res====" + String.valueOf(response.body()));
@@ -151,6 +153,7 @@ public class TrendingFragment extends Fragment implements OnHomeRvClick {
                 @Override
                 public void onFailure(Call<List<TrendingPojo>> call, Throwable t) {
                     Log.d(TAG, "onFailure: ===" + t.toString());
+                    if (!isAdded()) return;
                     loadingVisibility(false);
                     // Network failures show the generic server message, not the exception text as
                     // ExploreFragment does.
@@ -165,8 +168,8 @@ public class TrendingFragment extends Fragment implements OnHomeRvClick {
     private void setDataInRv(List<TrendingPojo> listTrending) {
         // Four columns per row.
         rvTrending.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        // The empty last argument is the adapter's from value; clicks are acted on only when from
-        // is userFromTrending.
+        // The last argument only picks the trending constructor; its clicks report
+        // userFromTrending.
         rvTrending.setAdapter(new AdapterAllCategories(getActivity(), listTrending, onHomeRvClick, ""));
     }
 

@@ -17,9 +17,9 @@ public class RetroApiClientUtill {
     private static Retrofit getApiClient() {
 
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
-                .connectTimeout(30000, TimeUnit.SECONDS)
-                .readTimeout(30000, TimeUnit.SECONDS)
-                .writeTimeout(30000, TimeUnit.SECONDS)
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)
                 .build();
 
         retrofitClient = new Retrofit.Builder()
