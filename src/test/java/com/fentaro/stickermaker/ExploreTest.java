@@ -209,10 +209,7 @@ public class ExploreTest {
         writer.setDaemon(true);
         writer.start();
         long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.waitFor(() -> System.currentTimeMillis() >= end);
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
