@@ -63,11 +63,11 @@ public class AdapterStickerCategoryListExplore extends RecyclerView.Adapter<Adap
         if (bundles.size() > 0) {
             // This caps the child adapter's item count so it never goes past the list: with 3
             // bundles, min(5, 3) = 3.
-            int tmp = Math.min(bundleVisibleSize, bundles.size());
+            int visibleSize = Math.min(bundleVisibleSize, bundles.size());
             // Every bind creates a new layout manager and adapter, so the row's scroll position is
             // lost when the holder is recycled.
             viewHolder.rvStickerCategory.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-            viewHolder.rvStickerCategory.setAdapter(new AdapterStickerBundleExplore(activity, listHomePojo.get(i).getBundle(), tmp, onBundleClickListenerExplore));
+            viewHolder.rvStickerCategory.setAdapter(new AdapterStickerBundleExplore(activity, bundles, visibleSize, onBundleClickListenerExplore));
         } else {
             viewHolder.rvStickerCategory.setAdapter(null);
         }

@@ -1,8 +1,8 @@
 package com.fentaro.stickermaker.modificationCode.Interface;
 
 /**
- * Click callback that carries only a type code.
+ * Click callback that carries only the tapped row's position.
  */
 public interface OnRvClick {
-    void onRvClick(int type);
+    void onRvClick(int position);
 }

@@ -244,10 +244,10 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
         // show().
         dialog.show();
 
-        Button c = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        c.setTextColor(getResources().getColor(R.color.colorPrimary));
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-        c.setOnClickListener(new View.OnClickListener() {
+        negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -256,11 +256,11 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
         });
 
 
-        Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        b.setTextColor(getResources().getColor(R.color.colorPrimary));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(getResources().getColor(R.color.colorPrimary));
         // Setting the listener on the Button replaces the builder's auto-dismiss, so an empty name
         // keeps the dialog open with an error instead of closing it.
-        b.setOnClickListener(new View.OnClickListener() {
+        positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -592,8 +592,8 @@ public class CropPhotoActivity extends AppCompatActivity implements OnRvClick {
                     }
                 });
 
-        android.support.v7.app.AlertDialog alert11 = builder.create();
-        alert11.show();
+        android.support.v7.app.AlertDialog alert = builder.create();
+        alert.show();
     }
 
     /**

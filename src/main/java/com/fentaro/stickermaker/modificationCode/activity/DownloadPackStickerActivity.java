@@ -530,15 +530,15 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
      */
     public static File getDownloadFile(String bundleId) {
         String root = Environment.getExternalStorageDirectory().toString();
-        File FileDir = new File(root + "/proManager");
-        if (!FileDir.exists() && !FileDir.mkdirs()) {
+        File fileDir = new File(root + "/proManager");
+        if (!fileDir.exists() && !fileDir.mkdirs()) {
             return null;
         }
         // The name becomes "File" + id + ".png", for example "FileplaceHolder.png".
         String fileName = "File" + bundleId + ".png";
-        File ProFile = new File(FileDir, fileName);
-        if (ProFile.exists()) ProFile.delete();
-        return ProFile;
+        File proFile = new File(fileDir, fileName);
+        if (proFile.exists()) proFile.delete();
+        return proFile;
     }
 
     private void createStickerPack(Uri uri) {

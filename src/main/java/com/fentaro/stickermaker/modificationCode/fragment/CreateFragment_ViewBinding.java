@@ -22,7 +22,7 @@ public class CreateFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener it set.
    */
-  private View view7f090067;
+  private View fabCreateNewPackView;
 
   @UiThread
   public CreateFragment_ViewBinding(final CreateFragment target, View source) {
@@ -32,7 +32,7 @@ public class CreateFragment_ViewBinding implements Unbinder {
     target.tvEmptyListMsgHome = Utils.findRequiredViewAsType(source, R.id.tv_empty_list_msg_home, "field 'tvEmptyListMsgHome'", TextView.class);
     target.llEmptyListMsgHome = Utils.findRequiredViewAsType(source, R.id.ll_empty_list_msg_home, "field 'llEmptyListMsgHome'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fab_create_new_pack, "method 'onViewClicked'");
-    view7f090067 = view;
+    fabCreateNewPackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class CreateFragment_ViewBinding implements Unbinder {
     target.llEmptyListMsgHome = null;
 
     // Clears the listener so the view no longer holds a reference to the target.
-    view7f090067.setOnClickListener(null);
-    view7f090067 = null;
+    fabCreateNewPackView.setOnClickListener(null);
+    fabCreateNewPackView = null;
   }
 }

@@ -52,7 +52,7 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
     private OnBundleClickListenerExplore onBundleClickListenerExplore;
     private FacebookAdUtill facebookAdUtill;
 
-    private Intent intentdownloadStickerActivity;
+    private Intent intentDownloadStickerActivity;
     private InterstitialAd interstitialAd;
 
     @Nullable
@@ -118,7 +118,7 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
                 super.onAdClosed();
 
                 // open the pending bundle once the ad is dismissed, then preload the next ad
-                openDownloadStickerActivity(intentdownloadStickerActivity);
+                openDownloadStickerActivity(intentDownloadStickerActivity);
 
                 loadAdMobInitAd();
             }
@@ -195,7 +195,7 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
     @Override
     public void onBundleListenerExplore(Intent intent) {
         // Saved before the ad is shown because onAdClosed opens this intent later.
-        intentdownloadStickerActivity = intent;
+        intentDownloadStickerActivity = intent;
 
         // If the ad is not ready, the pack opens at once and a new ad load starts, so a later tap
         // may show one.

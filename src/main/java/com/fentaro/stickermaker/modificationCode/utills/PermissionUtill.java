@@ -55,8 +55,8 @@ public class PermissionUtill {
 
     public void openDialog() {
 
-        final AlertDialog.Builder alfunctionrtDialog = new AlertDialog.Builder(activity, R.style.alertDialog);
-        alfunctionrtDialog.setMessage("This app is needed permissions")
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.alertDialog);
+        alertDialogBuilder.setMessage("This app is needed permissions")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -66,7 +66,7 @@ public class PermissionUtill {
                     }
                 });
 
-        AlertDialog alert = alfunctionrtDialog.create();
+        AlertDialog alert = alertDialogBuilder.create();
         // Title for AlertDialog
         alert.setTitle("Permission");
         alert.show();
