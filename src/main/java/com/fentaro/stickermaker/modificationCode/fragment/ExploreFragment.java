@@ -82,13 +82,13 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
 
         callHomeApi();
 
-        loadFbAd();
+        loadInterstitialAd();
     }
 
     /**
-     * Despite its name, this only starts the AdMob interstitial preload.
+     * Starts the AdMob interstitial preload; the Facebook banner is set up in onCreateView.
      */
-    private void loadFbAd() {
+    private void loadInterstitialAd() {
 
         loadAdMobInitAd();
     }
