@@ -80,9 +80,7 @@ public class AllCategoryActivity extends AppCompatActivity implements OnHomeRvCl
     }
 
     private void loadAdMobInitAd() {
-        AdmobUtill admobUtill;
-        admobUtill = new AdmobUtill(this);
-        interstitialAd = admobUtill.getInitAd();
+        interstitialAd = new AdmobUtill(this).getInitAd();
         // A fresh listener is attached every time a new interstitial is created, so each ad
         // instance reports its own close.
         interstitialAd.setAdListener(new AdListener(){

@@ -140,7 +140,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
 
     private void loadFbAd() {
         facebookAdUtill = new FacebookAdUtill(this);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner_container_top_exception);
+        LinearLayout adContainer = findViewById(R.id.fb_banner_container_top_exception);
         AdView adView = new AdView(context, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -267,7 +267,7 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
             actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
             LayoutInflater inflater = LayoutInflater.from(this);
             View v = inflater.inflate(R.layout.actionbar_title, null);
-            TextView tvActionbarTitle = (TextView) v.findViewById(R.id.tv_actionbar_title);
+            TextView tvActionbarTitle = v.findViewById(R.id.tv_actionbar_title);
             tvActionbarTitle.setText(bundleName);
             actionBar.setCustomView(v);
         }

@@ -59,13 +59,13 @@ public class ExploreFragment extends Fragment implements OnBundleClickListenerEx
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // The layout must hold fb_banner_container_top as a LinearLayout, or the cast below fails.
+        // The layout must hold fb_banner_container_top as a LinearLayout, or the lookup below fails.
         View view = inflater.inflate(R.layout.fragment_explore, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         //----facebook start
         Context context = container.getContext();
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.fb_banner_container_top);
+        LinearLayout adContainer = view.findViewById(R.id.fb_banner_container_top);
         AdView adView = new AdView(context, context.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();

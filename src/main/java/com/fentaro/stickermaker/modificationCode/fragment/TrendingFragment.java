@@ -74,7 +74,7 @@ public class TrendingFragment extends Fragment implements OnHomeRvClick {
         Context context = container.getContext();
         // Same banner setup as ExploreFragment; it needs a non-null container and a LinearLayout
         // banner slot.
-        LinearLayout adContainer = (LinearLayout) view.findViewById(R.id.fb_banner_container_top);
+        LinearLayout adContainer = view.findViewById(R.id.fb_banner_container_top);
         AdView adView = new AdView(context, context.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -134,7 +134,7 @@ public class TrendingFragment extends Fragment implements OnHomeRvClick {
                     if (!isAdded()) return;
                     // Logs the body before checking success; on an error response this prints
                     // null.
-                    Log.d(TAG, "onResponse: res====" + String.valueOf(response.body()));
+                    Log.d(TAG, "onResponse: res====" + response.body());
                     if (response.isSuccessful()) {
                         listTrending = response.body();
                         // On a successful response with no body this throws, since the list is

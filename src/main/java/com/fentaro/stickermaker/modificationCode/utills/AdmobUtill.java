@@ -26,7 +26,7 @@ public class AdmobUtill {
     }
 
     public void loadBannerBottom() {
-        rlBannerBottom = (RelativeLayout) activity.findViewById(R.id.rl_banner_bottom);
+        rlBannerBottom = activity.findViewById(R.id.rl_banner_bottom);
         mAdView = new AdView(activity);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(activity.getString(R.string.admob_banner));
@@ -51,7 +51,7 @@ public class AdmobUtill {
     }
 
     public void loadBannerTop() {
-        rlBannerTop = (RelativeLayout) activity.findViewById(R.id.rl_banner_top);
+        rlBannerTop = activity.findViewById(R.id.rl_banner_top);
 
         mAdView = new AdView(activity);
         mAdView.setAdSize(AdSize.BANNER);

@@ -25,7 +25,7 @@ public class FacebookAdUtill {
     }
 
     public void loadFbBannerBottom() {
-        adContainer = (LinearLayout) activity.findViewById(R.id.fb_banner_container_bottom);
+        adContainer = activity.findViewById(R.id.fb_banner_container_bottom);
         adView = new AdView(activity, activity.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -52,7 +52,7 @@ public class FacebookAdUtill {
     }
 
     public void loadFbBannerTop() {
-        adContainer = (LinearLayout) activity.findViewById(R.id.fb_banner_container_top);
+        adContainer = activity.findViewById(R.id.fb_banner_container_top);
         adView = new AdView(activity, activity.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
