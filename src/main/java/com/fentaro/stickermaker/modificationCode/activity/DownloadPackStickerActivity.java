@@ -435,9 +435,9 @@ public class DownloadPackStickerActivity extends AppCompatActivity {
 
                 Log.d(TAG, "onActivityResult: ===addedd=======");
             } else {
-                // 0 is RESULT_CANCELED. WhatsApp may attach a validation_error extra explaining
-                // the rejection, and it is only logged here.
-                if (resultCode == 0 && data != null) {
+                // WhatsApp may attach a validation_error extra explaining the rejection, and it
+                // is only logged here.
+                if (resultCode == RESULT_CANCELED && data != null) {
                     String error_string = data.getStringExtra("validation_error");
                     Log.d(TAG, "onActivityResult: error========" + error_string);
                     if (error_string != null) {

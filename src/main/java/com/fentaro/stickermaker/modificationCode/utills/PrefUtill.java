@@ -12,7 +12,7 @@ public class PrefUtill {
     private static final String KEY_IS_DONE_GUIDE = "doneGuideScreen";
 
     public PrefUtill(Context context) {
-        sharedPreferences = context.getSharedPreferences("StickerMakerPref", 0);
+        sharedPreferences = context.getSharedPreferences("StickerMakerPref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 
