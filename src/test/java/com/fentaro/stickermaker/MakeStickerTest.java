@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.fentaro.stickermaker.TestSupport.click;
 import static com.fentaro.stickermaker.TestSupport.layOut;
 
-/** Issue 6: pack details, the crop screen and an image shared into the app. */
+/** Pack details, the crop screen and an image shared into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeStickerTest {
     private final Context app = RuntimeEnvironment.getApplication();
